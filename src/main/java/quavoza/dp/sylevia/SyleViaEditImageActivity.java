@@ -1,0 +1,421 @@
+package quavoza.dp.sylevia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.f_2;
+import com.meetme.android.horizontallistview.HorizontalListView;
+import com.xiaopo.flying.sticker.StickerView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+import sylevia.adapter.FrameAdapter;
+import sylevia.classes.AppState;
+import sylevia.classes.FilterHolder;
+import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.l;
+import jp.co.cyberagent.android.gpuimage.r;
+import jp.co.cyberagent.android.gpuimage.t;
+
+public class SyleViaEditImageActivity extends Activity implements
+		View.OnClickListener {
+
+	String[] assetNames;
+	FrameLayout frameContainer, middleFrameContainer;
+	LinearLayout imageLayout, optionsLayout, framePickerLayout, listLayout;
+
+	ImageView frameView, gllView, shapeView, editView, resetView,
+			frameOption1View, frameOption2View, frameOption3View,
+			frameOption4View, frameOption5View, backView;
+
+	ImageButton nextButton;
+
+	StickerView frameSticker, middleSticker, imageSticker;
+
+	HorizontalListView frameList;
+
+	FrameAdapter frameAdapter;
+
+	FilterHolder filterController;
+
+	boolean supportsHoneycomb = false;
+
+	/**
+	 * Returns null when the asset cannot be opened, and BitmapFactory also gives null for data it
+	 * cannot decode, so callers must check.
+	 */
+	public static Bitmap loadAssetBitmap(final Context context,
+			final String filePath) {
+		final AssetManager am = context.getAssets();
+		Bitmap bm = null;
+		try {
+			bm = BitmapFactory.decodeStream(am.open(filePath));
+			return bm;
+		} catch (final IOException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Rebuilds the filter group and renders the current bitmap through it
+	 * into the image sticker.
+	 */
+	public void applyFilterChain() {
+		// Every call builds a fresh filter, so earlier adjustments are dropped and only
+		// adjust(300) applies.
+		final List<l> filters = new LinkedList<l>();
+		filter = new t();
+		filterController = new FilterHolder(filter);
+		filterController.adjust(300);
+		filters.add(filter);
+		// gpuImageView must already exist and imageSticker must be bound, so onCreate calls this
+		// only after bindViews and creating gpuImageView.
+		final r filterGroup = new r(
+				filters);
+		gpuImageView.a(filterGroup);
+		gpuImageView.a();
+		// From here on, filter holds the group, not the single filter that filterController wraps.
+		filter = filterGroup;
+		imageSticker.setImageBitmap(gpuImageView.a(AppState.currentBitmap));
+	}
+
+	/**
+	 * Must run after setContentView; before that findViewById returns null. All listed clicks go
+	 * to onClick, while frameView gets no listener.
+	 */
+	public void bindViews() {
+		imageSticker = (StickerView) findViewById(R.id.img);
+		middleSticker = (StickerView) findViewById(R.id.ivmiddle);
+		frameSticker = (StickerView) findViewById(R.id.frm);
+		frameView = (ImageView) findViewById(R.id.ivframe);
+		gllView = (ImageView) findViewById(R.id.ivgll);
+		shapeView = (ImageView) findViewById(R.id.ivshape);
+		editView = (ImageView) findViewById(R.id.ivedit);
+		resetView = (ImageView) findViewById(R.id.ivreset);
+		frameOption1View = (ImageView) findViewById(R.id.f1);
+		frameOption2View = (ImageView) findViewById(R.id.f2);
+		frameOption3View = (ImageView) findViewById(R.id.f3);
+		frameOption4View = (ImageView) findViewById(R.id.f4);
+		frameOption5View = (ImageView) findViewById(R.id.f5);
+		frameList = (HorizontalListView) findViewById(R.id.hlvframe);
+		backView = (ImageView) findViewById(R.id.ivback_edit);
+		nextButton = (ImageButton) findViewById(R.id.btnnext_edit);
+		imageLayout = (LinearLayout) findViewById(R.id.llimg);
+		optionsLayout = (LinearLayout) findViewById(R.id.lloptions);
+		framePickerLayout = (LinearLayout) findViewById(R.id.llframe);
+		listLayout = (LinearLayout) findViewById(R.id.llhlv);
+		frameContainer = (FrameLayout) findViewById(R.id.flframe);
+		middleFrameContainer = (FrameLayout) findViewById(R.id.flmidframe);
+
+		gllView.setOnClickListener(this);
+		shapeView.setOnClickListener(this);
+		editView.setOnClickListener(this);
+		resetView.setOnClickListener(this);
+		backView.setOnClickListener(this);
+		nextButton.setOnClickListener(this);
+		frameOption1View.setOnClickListener(this);
+		frameOption2View.setOnClickListener(this);
+		frameOption3View.setOnClickListener(this);
+		frameOption4View.setOnClickListener(this);
+		frameOption5View.setOnClickListener(this);
+	}
+
+	private String[] listAssets(final String assetPath) throws IOException {
+		return getAssets().list(assetPath);
+	}
+
+	public void loadFrames(final String assetPath) throws IOException {
+		assetNames = listAssets(assetPath);
+		frameAdapter = new FrameAdapter(getApplicationContext(),
+				new ArrayList<String>(Arrays.asList(assetNames)), assetPath);
+		frameList.setAdapter(frameAdapter);
+	}
+
+	private void pickImageFromGallery() {
+		Intent pickIntent = new Intent(
+				Intent.ACTION_PICK,
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		// Request code 1 is matched in onActivityResult.
+		pickIntent.putExtra("output", Uri.fromFile(AppState.outputFile));
+		startActivityForResult(pickIntent, 1);
+	}
+
+	/**
+	 * The view must already be laid out, because createBitmap throws for a width or height of 0.
+	 * At 4 bytes per pixel, a 1080 by 1080 view takes 4,665,600 bytes.
+	 */
+	public Bitmap captureView(View view) {
+		Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(),
+				view.getHeight(), Bitmap.Config.ARGB_8888);
+		// Bind a canvas to it
+		Canvas canvas = new Canvas(returnedBitmap);
+		view.draw(canvas);
+		// return the bitmap
+		return returnedBitmap;
+	}
+
+	public void resetImage() {
+		// The filter chain is rebuilt below, so filter settings are discarded along with the
+		// edited bitmap.
+		AppState.currentBitmap = AppState.originalBitmap;
+		frameView.setImageBitmap(null);
+		applyFilterChain();
+		frameSticker.setImageBitmap(AppState.currentBitmap);
+		// Steps back one panel level: the frame list returns to the picker, and the picker closes.
+		if (listLayout.getVisibility() == View.VISIBLE) {
+			listLayout.setVisibility(View.GONE);
+			framePickerLayout.setVisibility(View.VISIBLE);
+		} else if (framePickerLayout.getVisibility() == View.VISIBLE) {
+			framePickerLayout.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Leaves the screen only when both panels are hidden; otherwise each press closes one panel
+	 * level.
+	 */
+	public void finishEditing() {
+		if (listLayout.getVisibility() == View.VISIBLE) {
+			listLayout.setVisibility(View.GONE);
+			framePickerLayout.setVisibility(View.VISIBLE);
+		} else if (framePickerLayout.getVisibility() == View.VISIBLE) {
+			framePickerLayout.setVisibility(View.GONE);
+		} else {
+			// Captures the whole frame container, so the saved image is exactly what is on screen.
+			AppState.currentBitmap = captureView(frameContainer);
+			startActivity(new Intent(getApplicationContext(),
+					SyleViaSaveImageActivity.class));
+			finish();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent resultIntent) {
+		// A result with no intent data falls through to the "Cancelled" toast even when it is
+		// RESULT_OK.
+		if (requestCode == 1
+				&& resultCode == Activity.RESULT_OK && null != resultIntent) {
+			AppState.pickedUri = resultIntent.getData();
+			// The crop screen gets no extras; the picked Uri is passed through AppState.pickedUri.
+			startActivityForResult(new Intent(this,
+					SyleViaMyCropActivity.class), 100);
+		} else if (requestCode == 100
+				&& resultCode == Activity.RESULT_OK) {
+			// The middle container is captured before the filter chain re-renders the image
+			// sticker.
+			AppState.frameBitmap = captureView(middleFrameContainer);
+			applyFilterChain();
+			middleSticker.setImageBitmap(AppState.frameBitmap);
+			frameSticker.setImageBitmap(AppState.currentBitmap);
+		} else if (requestCode == 200
+				&& resultCode == Activity.RESULT_OK) {
+			applyFilterChain();
+			frameSticker.setImageBitmap(AppState.currentBitmap);
+		} else {
+			Toast.makeText(getApplicationContext(), "Cancelled",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Mirrors the panel stepping in finishEditing; the activity closes only when both panels
+		// are hidden.
+		if (listLayout.getVisibility() == View.VISIBLE) {
+			listLayout.setVisibility(View.GONE);
+			framePickerLayout.setVisibility(View.VISIBLE);
+		} else if (framePickerLayout.getVisibility() == View.VISIBLE) {
+			framePickerLayout.setVisibility(View.GONE);
+		} else {
+			finish();
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		int id = view.getId();
+		switch (id) {
+
+		case R.id.ivback_edit:
+			this.onBackPressed();
+			break;
+		case R.id.btnnext_edit:
+			finishEditing();
+			break;
+		// In each frame case the panels are switched before loadFrames, so on IOException the list
+		// panel is visible but still shows the previous adapter.
+		case R.id.f1:
+			try {
+				// The background path and the frame list path share the same fN folder.
+				AppState.frameBgPath = "frames/f1/bgframe";
+				framePickerLayout.setVisibility(View.GONE);
+				listLayout.setVisibility(View.VISIBLE);
+				loadFrames("frames/f1/frm");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			break;
+		case R.id.f2:
+			try {
+				AppState.frameBgPath = "frames/f2/bgframe";
+				framePickerLayout.setVisibility(View.GONE);
+				listLayout.setVisibility(View.VISIBLE);
+				loadFrames("frames/f2/frm");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			break;
+		case R.id.f3:
+			try {
+				AppState.frameBgPath = "frames/f3/bgframe";
+				framePickerLayout.setVisibility(View.GONE);
+				listLayout.setVisibility(View.VISIBLE);
+				loadFrames("frames/f3/frm");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			break;
+		case R.id.f4:
+			try {
+				AppState.frameBgPath = "frames/f4/bgframe";
+				framePickerLayout.setVisibility(View.GONE);
+				listLayout.setVisibility(View.VISIBLE);
+				loadFrames("frames/f4/frm");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			break;
+		case R.id.f5:
+			try {
+				AppState.frameBgPath = "frames/f5/bgframe";
+				framePickerLayout.setVisibility(View.GONE);
+				listLayout.setVisibility(View.VISIBLE);
+				loadFrames("frames/f5/frm");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			break;
+		case R.id.ivgll:
+			// pickType is set before the picker is launched, so it is ready when the result
+			// returns.
+			AppState.pickType = "gll";
+			pickImageFromGallery();
+			break;
+		case R.id.ivshape:
+			framePickerLayout.setVisibility(View.VISIBLE);
+			break;
+		case R.id.ivedit:
+			Intent intent = new Intent(getApplicationContext(),
+					SyleViaFilterActivity.class);
+			// Request code 200 is matched in onActivityResult.
+			startActivityForResult(intent, 200);
+			break;
+		case R.id.ivreset:
+			resetImage();
+			break;
+		default:
+			break;
+
+		}
+	}
+
+	/**
+	 * Needs at least two pointers, because getX(1) throws otherwise. Returns degrees from -180 to
+	 * 180; with pointer 0 at (10,10) and pointer 1 at (0,0), the result is 45.
+	 */
+	private float angleBetween(MotionEvent event) {
+		double delta_x = (event.getX(0) - event.getX(1));
+		double delta_y = (event.getY(0) - event.getY(1));
+		double radians = Math.atan2(delta_y, delta_x);
+		return (float) Math.toDegrees(radians);
+	}
+
+	// Distance between the first two pointers.
+	private float spacing(MotionEvent event) {
+		// Needs at least two pointers; offsets of 3 and 4 give 5.
+		float dx = event.getX(0) - event.getX(1);
+		float dy = event.getY(0) - event.getY(1);
+		return (float) Math.sqrt(dx * dx + dy * dy);
+	}
+
+	// Stores the midpoint of the first two pointers in the given point.
+	private void computeMidPoint(PointF point, MotionEvent event) {
+		// Pointers at (0,0) and (10,20) give (5,10). The result is written into the caller's
+		// point, so no object is created per event.
+		point.set((event.getX(0) + event.getX(1)) / 2.0F,
+				(event.getY(0) + event.getY(1)) / 2.0F);
+	}
+
+	float[] matrixValues = null;
+	float translateX = 0, translateY = 0, scale = 1f;
+	int mode = 0;
+	private Matrix startMatrix = new Matrix();
+	Matrix currentMatrix = new Matrix();
+	private Matrix savedMatrix = new Matrix();
+	Matrix tempMatrix = new Matrix();
+	PointF startPoint = new PointF();
+	PointF midPoint = new PointF();
+
+	a_2 gpuImageView;
+
+	l filter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.dpmakeractivity_edit_image);
+		// Ad setup failures are swallowed so the editor still opens.
+		try {
+			d_2 ar = new f_2().a();
+			final AdView adView = (AdView) findViewById(R.id.adView);
+			adView.a(ar);
+		} catch (final Exception e) {
+		}
+		// Views must be bound before applyFilterChain, which writes to imageSticker.
+		bindViews();
+
+		gpuImageView = new a_2(this);
+
+		// Honeycomb is API level 11.
+		if (Build.VERSION.SDK_INT >= 11)
+			supportsHoneycomb = true;
+
+		// gpuImageView must be created above first, or this call fails.
+		applyFilterChain();
+
+		frameSticker.setImageBitmap(AppState.currentBitmap);
+		frameList.setOnItemClickListener(new FrameItemClickListener(this));
+		frameSticker.setOnTouchListener(new ImageTouchListener(this));
+	}
+
+}

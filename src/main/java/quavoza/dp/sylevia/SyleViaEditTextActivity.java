@@ -1,0 +1,183 @@
+package quavoza.dp.sylevia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.f_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import sylevia.adapter.FontAdapter;
+import sylevia.classes.AppState;
+
+public class SyleViaEditTextActivity extends Activity implements
+		View.OnClickListener {
+
+	ImageButton backButton, nextButton, okButton, clearButton;
+	GridView fontGrid;
+	EditText inputText;
+	TextView outputText;
+
+	Typeface typeface;
+
+	String[] fontFiles;
+	FontAdapter fontAdapter;
+
+	
+	private com.google.android.gms.ads.j interstitialAd;
+	int adCounter = 0;
+	
+	/**
+	 * Must run after setContentView; before that findViewById returns null.
+	 */
+	private void bindViews() {
+		backButton = (ImageButton) findViewById(R.id.btn_back);
+		nextButton = (ImageButton) findViewById(R.id.btn_next);
+		okButton = (ImageButton) findViewById(R.id.btn_ok);
+		clearButton = (ImageButton) findViewById(R.id.btn_clr);
+
+		fontGrid = (GridView) findViewById(R.id.fontgrid);
+		inputText = (EditText) findViewById(R.id.edittext);
+		outputText = (TextView) findViewById(R.id.output_autofit);
+	}
+
+	private String[] listAssets(final String assetPath) throws IOException {
+		return getAssets().list(assetPath);
+	}
+
+	private void showColorPicker() {
+		com.a.a.a.b.a(this, 3).a("Choose color").a(Color.WHITE)
+				.a(com.a.a.f.FLOWER).b(12)
+				.a(new ColorSelectListener(this))
+				.a("ok", new ColorOkListener(this))
+				.a("cancel", new ColorCancelListener(this)).a(true)
+				.c(getResources().getColor(android.R.color.holo_blue_bright))
+				.a().show();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Any exception is swallowed, including the NullPointerException when creating
+		// interstitialAd failed in onCreate, so back navigation always proceeds.
+		try
+		{
+		if (interstitialAd.a())
+		{
+		    interstitialAd.b();
+		}
+		}
+		catch (Exception exInterAd)
+		{}
+		
+		super.onBackPressed();
+	}
+	
+	@Override
+	public void onClick(final View view) {
+		final int viewId = view.getId();
+		switch (viewId) {
+		case R.id.btn_back:
+			onBackPressed();
+			break;
+		case R.id.btn_next:
+			String typedText = inputText.getText().toString();
+			// The emptiness check uses inputText, but the stored value comes from outputText.
+			if (typedText.length() > 0) {
+				AppState.text = outputText.getText().toString();
+				// The result is set before onBackPressed finishes the activity, so the caller
+				// receives RESULT_OK.
+				setResult(Activity.RESULT_OK);
+				onBackPressed();
+			} else {
+				Toast.makeText(getApplicationContext(),
+						"Please Enter Text!", Toast.LENGTH_LONG).show();
+			}
+			break;
+		case R.id.btn_ok:
+			// outputText only changes here, and the keyboard is then hidden.
+			outputText.setText(inputText.getText().toString());
+			// Hide Keyboard //
+			InputMethodManager inputManager = (InputMethodManager) 
+					this.getSystemService(Context.INPUT_METHOD_SERVICE); 
+			inputManager.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
+			break;
+		case R.id.btn_clr:
+			showColorPicker();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.dpmakeractivity_edit_text);
+
+		bindViews();
+		try {
+			d_2 ar = new f_2().a();
+			final AdView adView = (AdView) findViewById(R.id.adView);
+			adView.a(ar);
+		} catch (Exception adException) {
+		}
+
+		
+		// Failure leaves interstitialAd null; onBackPressed catches that.
+		try
+		{
+		    interstitialAd = new com.google.android.gms.ads.j(this);
+		    interstitialAd.a(getString(R.string.full));
+		    d_2 interAdRequest = new f_2().a();
+		    interstitialAd.a(interAdRequest);     
+		}
+		catch (Exception adExpForInter)
+		{}
+		
+		adCounter = 0;
+		
+		try {
+			fontFiles = listAssets("fontfile");
+		} catch (IOException ioexp) {
+			ioexp.printStackTrace();
+		}
+
+		// If the font fails to load, the text color is skipped too, because both calls share this
+		// try.
+		try {
+			outputText.setTypeface(Typeface.createFromAsset(getAssets(),
+					AppState.fontPath));
+			outputText.setTextColor(AppState.textColor);
+		} catch (Exception tyexp) {
+		}
+
+		// Relies on fontFiles having been set by the listing above.
+		fontAdapter = new FontAdapter(this, new ArrayList<String>(
+				Arrays.asList(fontFiles)));
+		fontGrid.setAdapter(fontAdapter);
+		fontGrid.setOnItemClickListener(new FontItemClickListener(this));
+		inputText.addTextChangedListener(new InputTextWatcher(this));
+		backButton.setOnClickListener(this);
+		nextButton.setOnClickListener(this);
+		okButton.setOnClickListener(this);
+		clearButton.setOnClickListener(this);
+	}
+}
