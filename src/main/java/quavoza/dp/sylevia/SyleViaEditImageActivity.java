@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -418,4 +419,70 @@ public class SyleViaEditImageActivity extends Activity implements
 		frameSticker.setOnTouchListener(new ImageTouchListener(this));
 	}
 
+	static class FrameItemClickListener implements AdapterView.OnItemClickListener {
+
+		private final SyleViaEditImageActivity activity;
+
+		FrameItemClickListener(SyleViaEditImageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			activity.frameView.setImageBitmap(loadAssetBitmap(activity,
+					(String) parent.getItemAtPosition(position)));
+			activity.imageSticker.setImageBitmap(loadAssetBitmap(activity,
+					AppState.frameBgPath + "/" + activity.assetNames[position]));
+		}
+	}
+
+	// One finger drags the picture, two zoom and rotate it.
+	static class ImageTouchListener implements View.OnTouchListener {
+
+		private final SyleViaEditImageActivity a;
+		private float startSpacing, startAngle;
+
+		ImageTouchListener(SyleViaEditImageActivity activity) {
+			a = activity;
+		}
+
+		@Override
+		public boolean onTouch(View view, MotionEvent event) {
+			ImageView image = (ImageView) view;
+			switch (event.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				a.savedMatrix.set(image.getImageMatrix());
+				a.startPoint.set(event.getX(), event.getY());
+				a.mode = 1;
+				break;
+			case MotionEvent.ACTION_POINTER_DOWN:
+				startSpacing = a.spacing(event);
+				startAngle = a.angleBetween(event);
+				a.savedMatrix.set(image.getImageMatrix());
+				a.computeMidPoint(a.midPoint, event);
+				a.mode = 2;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				a.currentMatrix.set(a.savedMatrix);
+				if (a.mode == 1) {
+					a.currentMatrix.postTranslate(event.getX() - a.startPoint.x,
+							event.getY() - a.startPoint.y);
+				} else if (a.mode == 2) {
+					float zoom = a.spacing(event) / startSpacing;
+					a.currentMatrix.postScale(zoom, zoom, a.midPoint.x, a.midPoint.y);
+					a.currentMatrix.postRotate(a.angleBetween(event) - startAngle,
+							a.midPoint.x, a.midPoint.y);
+				} else {
+					break;
+				}
+				image.setImageMatrix(a.currentMatrix);
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_POINTER_UP:
+				a.mode = 0;
+			}
+			return true;
+		}
+	}
 }

@@ -2,12 +2,16 @@ package quavoza.dp.sylevia;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -109,7 +113,7 @@ public class SyleViaEditTextActivity extends Activity implements
 			}
 			break;
 		case R.id.btn_ok:
-			// outputText only changes here, and the keyboard is then hidden.
+			// outputText also follows the input as it is typed; OK hides the keyboard.
 			outputText.setText(inputText.getText().toString());
 			// Hide Keyboard //
 			InputMethodManager inputManager = (InputMethodManager) 
@@ -179,5 +183,88 @@ public class SyleViaEditTextActivity extends Activity implements
 		nextButton.setOnClickListener(this);
 		okButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
+	}
+
+	static class FontItemClickListener implements AdapterView.OnItemClickListener {
+
+		private final SyleViaEditTextActivity activity;
+
+		FontItemClickListener(SyleViaEditTextActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			AppState.fontPath = "fontfile/" + activity.fontFiles[position];
+			activity.typeface = Typeface.createFromAsset(activity.getAssets(),
+					AppState.fontPath);
+			activity.outputText.setTypeface(activity.typeface);
+		}
+	}
+
+	static class InputTextWatcher implements TextWatcher {
+
+		private final SyleViaEditTextActivity activity;
+
+		InputTextWatcher(SyleViaEditTextActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.outputText.setText(s.toString());
+		}
+	}
+
+	static class ColorSelectListener implements com.a.a.d {
+
+		private final SyleViaEditTextActivity activity;
+
+		ColorSelectListener(SyleViaEditTextActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void a(int colour) {
+			activity.outputText.setTextColor(colour);
+		}
+	}
+
+	static class ColorOkListener implements com.a.a.a.a {
+
+		private final SyleViaEditTextActivity activity;
+
+		ColorOkListener(SyleViaEditTextActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void a(DialogInterface dialog, int selectedColour, Integer[] allColours) {
+			AppState.textColor = selectedColour;
+			activity.outputText.setTextColor(selectedColour);
+		}
+	}
+
+	static class ColorCancelListener implements DialogInterface.OnClickListener {
+
+		private final SyleViaEditTextActivity activity;
+
+		ColorCancelListener(SyleViaEditTextActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.outputText.setTextColor(AppState.textColor);
+		}
 	}
 }
