@@ -30,6 +30,7 @@ import com.meetme.android.horizontallistview.HorizontalListView;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -74,8 +75,8 @@ public class SyleViaEditImageActivity extends Activity implements
 			final String filePath) {
 		final AssetManager am = context.getAssets();
 		Bitmap bm = null;
-		try {
-			bm = BitmapFactory.decodeStream(am.open(filePath));
+		try (final InputStream in = am.open(filePath)) {
+			bm = BitmapFactory.decodeStream(in);
 			return bm;
 		} catch (final IOException e) {
 			return null;
