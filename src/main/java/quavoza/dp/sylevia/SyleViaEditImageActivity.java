@@ -111,28 +111,28 @@ public class SyleViaEditImageActivity extends Activity implements
 	 * to onClick, while frameView gets no listener.
 	 */
 	public void bindViews() {
-		imageSticker = (StickerView) findViewById(R.id.img);
-		middleSticker = (StickerView) findViewById(R.id.ivmiddle);
-		frameSticker = (StickerView) findViewById(R.id.frm);
-		frameView = (ImageView) findViewById(R.id.ivframe);
-		gllView = (ImageView) findViewById(R.id.ivgll);
-		shapeView = (ImageView) findViewById(R.id.ivshape);
-		editView = (ImageView) findViewById(R.id.ivedit);
-		resetView = (ImageView) findViewById(R.id.ivreset);
-		frameOption1View = (ImageView) findViewById(R.id.f1);
-		frameOption2View = (ImageView) findViewById(R.id.f2);
-		frameOption3View = (ImageView) findViewById(R.id.f3);
-		frameOption4View = (ImageView) findViewById(R.id.f4);
-		frameOption5View = (ImageView) findViewById(R.id.f5);
-		frameList = (HorizontalListView) findViewById(R.id.hlvframe);
-		backView = (ImageView) findViewById(R.id.ivback_edit);
-		nextButton = (ImageButton) findViewById(R.id.btnnext_edit);
-		imageLayout = (LinearLayout) findViewById(R.id.llimg);
-		optionsLayout = (LinearLayout) findViewById(R.id.lloptions);
-		framePickerLayout = (LinearLayout) findViewById(R.id.llframe);
-		listLayout = (LinearLayout) findViewById(R.id.llhlv);
-		frameContainer = (FrameLayout) findViewById(R.id.flframe);
-		middleFrameContainer = (FrameLayout) findViewById(R.id.flmidframe);
+		imageSticker = findViewById(R.id.img);
+		middleSticker = findViewById(R.id.ivmiddle);
+		frameSticker = findViewById(R.id.frm);
+		frameView = findViewById(R.id.ivframe);
+		gllView = findViewById(R.id.ivgll);
+		shapeView = findViewById(R.id.ivshape);
+		editView = findViewById(R.id.ivedit);
+		resetView = findViewById(R.id.ivreset);
+		frameOption1View = findViewById(R.id.f1);
+		frameOption2View = findViewById(R.id.f2);
+		frameOption3View = findViewById(R.id.f3);
+		frameOption4View = findViewById(R.id.f4);
+		frameOption5View = findViewById(R.id.f5);
+		frameList = findViewById(R.id.hlvframe);
+		backView = findViewById(R.id.ivback_edit);
+		nextButton = findViewById(R.id.btnnext_edit);
+		imageLayout = findViewById(R.id.llimg);
+		optionsLayout = findViewById(R.id.lloptions);
+		framePickerLayout = findViewById(R.id.llframe);
+		listLayout = findViewById(R.id.llhlv);
+		frameContainer = findViewById(R.id.flframe);
+		middleFrameContainer = findViewById(R.id.flmidframe);
 
 		gllView.setOnClickListener(this);
 		shapeView.setOnClickListener(this);
@@ -399,7 +399,7 @@ public class SyleViaEditImageActivity extends Activity implements
 		// Ad setup failures are swallowed so the editor still opens.
 		try {
 			d_2 ar = new f_2().a();
-			final AdView adView = (AdView) findViewById(R.id.adView);
+			final AdView adView = findViewById(R.id.adView);
 			adView.a(ar);
 		} catch (final Exception e) {
 		}

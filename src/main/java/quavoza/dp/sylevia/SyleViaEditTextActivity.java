@@ -50,14 +50,14 @@ public class SyleViaEditTextActivity extends Activity implements
 	 * Must run after setContentView; before that findViewById returns null.
 	 */
 	private void bindViews() {
-		backButton = (ImageButton) findViewById(R.id.btn_back);
-		nextButton = (ImageButton) findViewById(R.id.btn_next);
-		okButton = (ImageButton) findViewById(R.id.btn_ok);
-		clearButton = (ImageButton) findViewById(R.id.btn_clr);
+		backButton = findViewById(R.id.btn_back);
+		nextButton = findViewById(R.id.btn_next);
+		okButton = findViewById(R.id.btn_ok);
+		clearButton = findViewById(R.id.btn_clr);
 
-		fontGrid = (GridView) findViewById(R.id.fontgrid);
-		inputText = (EditText) findViewById(R.id.edittext);
-		outputText = (TextView) findViewById(R.id.output_autofit);
+		fontGrid = findViewById(R.id.fontgrid);
+		inputText = findViewById(R.id.edittext);
+		outputText = findViewById(R.id.output_autofit);
 	}
 
 	private String[] listAssets(final String assetPath) throws IOException {
@@ -139,7 +139,7 @@ public class SyleViaEditTextActivity extends Activity implements
 		bindViews();
 		try {
 			d_2 ar = new f_2().a();
-			final AdView adView = (AdView) findViewById(R.id.adView);
+			final AdView adView = findViewById(R.id.adView);
 			adView.a(ar);
 		} catch (Exception adException) {
 		}

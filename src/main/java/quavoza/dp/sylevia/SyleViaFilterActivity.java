@@ -29,7 +29,7 @@ public class SyleViaFilterActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dpmakeractivity_filter);
-		filterImage = (ImageView) findViewById(R.id.filter_image);
+		filterImage = findViewById(R.id.filter_image);
 		gpuImage = new a_2(this);
 		rendered = AppState.currentBitmap;
 		filterImage.setImageBitmap(rendered);

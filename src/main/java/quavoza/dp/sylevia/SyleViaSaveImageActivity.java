@@ -27,7 +27,7 @@ public class SyleViaSaveImageActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dpmakeractivity_save);
-		saveImage = (ImageView) findViewById(R.id.save_image);
+		saveImage = findViewById(R.id.save_image);
 		saveImage.setImageBitmap(AppState.currentBitmap);
 		findViewById(R.id.btn_text).setOnClickListener(this);
 		findViewById(R.id.btn_save).setOnClickListener(this);
