@@ -3,7 +3,6 @@ package quavoza.dp.sylevia;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -24,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.f_2;
 import com.meetme.android.horizontallistview.HorizontalListView;
 import com.xiaopo.flying.sticker.StickerView;
@@ -73,11 +71,8 @@ public class SyleViaEditImageActivity extends Activity implements
 	 */
 	public static Bitmap loadAssetBitmap(final Context context,
 			final String filePath) {
-		final AssetManager am = context.getAssets();
-		Bitmap bm = null;
-		try (final InputStream in = am.open(filePath)) {
-			bm = BitmapFactory.decodeStream(in);
-			return bm;
+		try (final InputStream in = context.getAssets().open(filePath)) {
+			return BitmapFactory.decodeStream(in);
 		} catch (final IOException e) {
 			return null;
 		}
@@ -262,8 +257,7 @@ public class SyleViaEditImageActivity extends Activity implements
 
 	@Override
 	public void onClick(View view) {
-		int id = view.getId();
-		switch (id) {
+		switch (view.getId()) {
 
 		case R.id.ivback_edit:
 			this.onBackPressed();
@@ -334,10 +328,9 @@ public class SyleViaEditImageActivity extends Activity implements
 			framePickerLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.ivedit:
-			Intent intent = new Intent(getApplicationContext(),
-					SyleViaFilterActivity.class);
 			// Request code 200 is matched in onActivityResult.
-			startActivityForResult(intent, 200);
+			startActivityForResult(new Intent(getApplicationContext(),
+					SyleViaFilterActivity.class), 200);
 			break;
 		case R.id.ivreset:
 			resetImage();
@@ -398,9 +391,8 @@ public class SyleViaEditImageActivity extends Activity implements
 		setContentView(R.layout.dpmakeractivity_edit_image);
 		// Ad setup failures are swallowed so the editor still opens.
 		try {
-			d_2 ar = new f_2().a();
 			final AdView adView = findViewById(R.id.adView);
-			adView.a(ar);
+			adView.a(new f_2().a());
 		} catch (final Exception e) {
 		}
 		// Views must be bound before applyFilterChain, which writes to imageSticker.

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.f_2;
 
 import java.io.IOException;
@@ -93,15 +92,13 @@ public class SyleViaEditTextActivity extends Activity implements
 	
 	@Override
 	public void onClick(final View view) {
-		final int viewId = view.getId();
-		switch (viewId) {
+		switch (view.getId()) {
 		case R.id.btn_back:
 			onBackPressed();
 			break;
 		case R.id.btn_next:
-			String typedText = inputText.getText().toString();
 			// The emptiness check uses inputText, but the stored value comes from outputText.
-			if (typedText.length() > 0) {
+			if (inputText.getText().length() > 0) {
 				AppState.text = outputText.getText().toString();
 				// The result is set before onBackPressed finishes the activity, so the caller
 				// receives RESULT_OK.
@@ -138,9 +135,8 @@ public class SyleViaEditTextActivity extends Activity implements
 
 		bindViews();
 		try {
-			d_2 ar = new f_2().a();
 			final AdView adView = findViewById(R.id.adView);
-			adView.a(ar);
+			adView.a(new f_2().a());
 		} catch (Exception adException) {
 		}
 
@@ -150,8 +146,7 @@ public class SyleViaEditTextActivity extends Activity implements
 		{
 		    interstitialAd = new com.google.android.gms.ads.j(this);
 		    interstitialAd.a(getString(R.string.full));
-		    d_2 interAdRequest = new f_2().a();
-		    interstitialAd.a(interAdRequest);     
+		    interstitialAd.a(new f_2().a());
 		}
 		catch (Exception adExpForInter)
 		{}
