@@ -158,7 +158,7 @@ public class SyleViaEditImageActivity extends Activity implements
 				Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		// Request code 1 is matched in onActivityResult.
-		pickIntent.putExtra("output", Uri.fromFile(AppState.outputFile));
+		pickIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(AppState.outputFile));
 		startActivityForResult(pickIntent, 1);
 	}
 
@@ -400,8 +400,7 @@ public class SyleViaEditImageActivity extends Activity implements
 
 		gpuImageView = new a_2(this);
 
-		// Honeycomb is API level 11.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			supportsHoneycomb = true;
 
 		// gpuImageView must be created above first, or this call fails.

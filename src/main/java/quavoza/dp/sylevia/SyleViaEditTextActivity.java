@@ -1,6 +1,7 @@
 package quavoza.dp.sylevia;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -64,7 +65,7 @@ public class SyleViaEditTextActivity extends Activity implements
 	}
 
 	private void showColorPicker() {
-		com.a.a.a.b.a(this, 3).a("Choose color").a(Color.WHITE)
+		com.a.a.a.b.a(this, AlertDialog.THEME_HOLO_LIGHT).a("Choose color").a(Color.WHITE)
 				.a(com.a.a.f.FLOWER).b(12)
 				.a(new ColorSelectListener(this))
 				.a("ok", new ColorOkListener(this))
