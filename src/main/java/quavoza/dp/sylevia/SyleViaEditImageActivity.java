@@ -432,11 +432,11 @@ public class SyleViaEditImageActivity extends Activity implements
 	// One finger drags the picture, two zoom and rotate it.
 	static class ImageTouchListener implements View.OnTouchListener {
 
-		private final SyleViaEditImageActivity a;
+		private final SyleViaEditImageActivity activity;
 		private float startSpacing, startAngle;
 
 		ImageTouchListener(SyleViaEditImageActivity activity) {
-			a = activity;
+			this.activity = activity;
 		}
 
 		@Override
@@ -444,35 +444,36 @@ public class SyleViaEditImageActivity extends Activity implements
 			ImageView image = (ImageView) view;
 			switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-				a.savedMatrix.set(image.getImageMatrix());
-				a.startPoint.set(event.getX(), event.getY());
-				a.mode = 1;
+				activity.savedMatrix.set(image.getImageMatrix());
+				activity.startPoint.set(event.getX(), event.getY());
+				activity.mode = 1;
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
-				startSpacing = a.spacing(event);
-				startAngle = a.angleBetween(event);
-				a.savedMatrix.set(image.getImageMatrix());
-				a.computeMidPoint(a.midPoint, event);
-				a.mode = 2;
+				startSpacing = activity.spacing(event);
+				startAngle = activity.angleBetween(event);
+				activity.savedMatrix.set(image.getImageMatrix());
+				activity.computeMidPoint(activity.midPoint, event);
+				activity.mode = 2;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				a.currentMatrix.set(a.savedMatrix);
-				if (a.mode == 1) {
-					a.currentMatrix.postTranslate(event.getX() - a.startPoint.x,
-							event.getY() - a.startPoint.y);
-				} else if (a.mode == 2) {
-					float zoom = a.spacing(event) / startSpacing;
-					a.currentMatrix.postScale(zoom, zoom, a.midPoint.x, a.midPoint.y);
-					a.currentMatrix.postRotate(a.angleBetween(event) - startAngle,
-							a.midPoint.x, a.midPoint.y);
+				activity.currentMatrix.set(activity.savedMatrix);
+				if (activity.mode == 1) {
+					activity.currentMatrix.postTranslate(event.getX() - activity.startPoint.x,
+							event.getY() - activity.startPoint.y);
+				} else if (activity.mode == 2) {
+					float zoom = activity.spacing(event) / startSpacing;
+					activity.currentMatrix.postScale(zoom, zoom, activity.midPoint.x,
+							activity.midPoint.y);
+					activity.currentMatrix.postRotate(activity.angleBetween(event) - startAngle,
+							activity.midPoint.x, activity.midPoint.y);
 				} else {
 					break;
 				}
-				image.setImageMatrix(a.currentMatrix);
+				image.setImageMatrix(activity.currentMatrix);
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_POINTER_UP:
-				a.mode = 0;
+				activity.mode = 0;
 			}
 			return true;
 		}
